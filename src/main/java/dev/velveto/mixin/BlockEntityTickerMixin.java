@@ -27,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class BlockEntityTickerMixin {
     // Inventories taken from roguelike containers, kept until the replacement entity receives them
     @Unique
-    private static final WeakHashMap<BlockPos, NonNullList<ItemStack>> LRP$CACHE = new WeakHashMap<>();
+    private static final WeakHashMap<BlockPos, NonNullList<ItemStack>> LRD$CACHE = new WeakHashMap<>();
 
     /**
      * Runs just after setLootTable inside replaceEntity. The redirect below reads this cache, so
@@ -53,7 +53,7 @@ public class BlockEntityTickerMixin {
             }
 
             // Keys are weak, so an entry can vanish once nothing else references this BlockPos.
-            LRP$CACHE.put(entityPos, inventory);
+            LRD$CACHE.put(entityPos, inventory);
         }
     }
 
@@ -67,7 +67,7 @@ public class BlockEntityTickerMixin {
     private static void lrd$replaceEntity$setInventory(ILootrBlockEntity instance, ResourceKey<LootTable> lootTable, long seed, ServerLevel level, BlockPos entityPos, ILootrDataAccessor<BlockEntity> adapter, BlockEntity be, BlockState replacement, ResourceKey<LootTable> table, long originalSeed) {
         if (table.identifier().getNamespace().equals("roguelike")) {
             // remove rather than get, so each cached inventory is handed over once.
-            NonNullList<ItemStack> inventory = LRP$CACHE.remove(entityPos);
+            NonNullList<ItemStack> inventory = LRD$CACHE.remove(entityPos);
             // Roguelike tables never get a loot table set. An empty or missing copy leaves
             // neither.
             if (inventory != null && !inventory.isEmpty()) instance.setDataReferenceInventory(inventory);
